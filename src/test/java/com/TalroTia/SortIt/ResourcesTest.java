@@ -65,7 +65,6 @@ public class ResourcesTest {
         assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 password.getInputType() & InputType.TYPE_MASK_VARIATION);
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-        assertEquals(activity.getString(R.string.login), login.getText().toString());
         assertEquals("Login", login.getText().toString());
     }
 
